@@ -42,9 +42,10 @@ public class EmbedIGV
 
         File tmp = null;
         try {
-            // createTempFile makes a file, so the mkdir call that follows does not turn it into a
-            // directory. If creation fails, tmp stays null and is passed on as null.
+            // createTempFile makes a file, which is deleted so that mkdir can make a directory of
+            // that unique name. If creation fails, tmp stays null and is passed on as null.
             tmp = File.createTempFile("surecall", "igv");
+            tmp.delete();
             tmp.mkdir();
             // The file is removed when the JVM exits normally, including through the System.exit
             // call in the close handler.
@@ -81,6 +82,7 @@ public class EmbedIGV
         myOtherLabel.setPreferredSize(new Dimension(400,150));
         frame.getContentPane().add(myOtherLabel, BorderLayout.SOUTH);
 
+        dialog.pack();
         frame.pack();
         frame.setVisible(true);
 

@@ -318,6 +318,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
     }
 
     public MyIGV(JFrame mainFrame, File igvDirectory) {
+        setBookmarkMenu(new BookmarkMenuButton());
         setViewComponent(mainFrame, igvDirectory);
     }
 

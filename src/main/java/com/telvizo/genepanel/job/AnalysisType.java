@@ -1,0 +1,5 @@
+package com.telvizo.genepanel.job;
+
+public enum AnalysisType {
+    AIO, TUMOR, TRIO
+}

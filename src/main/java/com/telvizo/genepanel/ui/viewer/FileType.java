@@ -1,0 +1,5 @@
+package com.telvizo.genepanel.ui.viewer;
+
+public enum FileType {
+    Track, BAM, VCF, SEG, GZ
+}
