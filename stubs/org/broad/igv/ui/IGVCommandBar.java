@@ -18,7 +18,7 @@ import org.broad.igv.ui.panel.IGVPopupMenu;
 
 public class IGVCommandBar extends JPanel {
     private final JComboBox<String> genomeBox = new JComboBox<>();
-    private final JTextField locationField = new JTextField(20);
+    private final JTextField locationField = new JTextField();
 
     /**
      * The navigation panel holds the genome and chromosome boxes, three spacers, the location

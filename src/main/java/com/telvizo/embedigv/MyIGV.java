@@ -333,6 +333,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         }
         if (null != windowAdapter) {
             mainFrame.removeWindowListener(windowAdapter);
+            mainFrame.removeWindowFocusListener(windowAdapter);
             windowAdapter = null;
         }
         if (null != session) {
@@ -379,6 +380,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
 
         this.mainFrame = mainFrame;
         this.mainFrame.addWindowListener(windowAdapter);
+        this.mainFrame.addWindowFocusListener(windowAdapter);
         this.mainFrame.addComponentListener(componentAdapter);
 
         // Tooltip behavior
@@ -1273,7 +1275,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
             } else {
                 throw new RuntimeException(
                         Messages.applyPattern(
-                                151521,
+                                151522,
                                 new String[] {newFile}
                                 )
                         );
@@ -1426,10 +1428,10 @@ public class MyIGV extends IGV implements IGenomeDisplay {
     }
 
     /**
-     * The result is false when the item is found among the loaded tracks and true otherwise.
+     * The result is true when the item is found among the loaded tracks and false otherwise.
      */
     public boolean isAlreadyLoaded(String itemId) {
-        boolean alreadyLoaded = true;
+        boolean alreadyLoaded = false;
         ResourceLocator resourceLocator = new ResourceLocator(itemId);
         List<TrackPanel> panels = this.getTrackPanels();
 
@@ -1442,7 +1444,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
                 track = trackIterator.next();
 
                 if (resourceLocator.equals(track.getResourceLocator())) {
-                    alreadyLoaded = false;
+                    alreadyLoaded = true;
                 }
             }
         }

@@ -150,12 +150,13 @@ class MyIGVGenomicLocationController implements IGenomicLocationController
                     String roiStartText = zoomText.substring(0, indexOfDash);
                     String roiStopText = zoomText.substring(indexOfDash+1,zoomText.length());
 
-                    // The chromosome name is assigned before the numbers are parsed. If the stop
-                    // value fails to parse, the name and start have already changed while stop
-                    // keeps its old value.
+                    // Both numbers are parsed before anything is assigned, so a value that fails
+                    // to parse leaves the name, start and stop as they were.
+                    int roiStart = Integer.valueOf(roiStartText);
+                    int roiStop = Integer.valueOf(roiStopText);
                     this.chrName = userChrName.trim();
-                    this.start = Integer.valueOf(roiStartText);
-                    this.stop = Integer.valueOf(roiStopText);
+                    this.start = roiStart;
+                    this.stop = roiStop;
 
                 }
             }

@@ -1,0 +1,96 @@
+package com.telvizo.embedigv;
+
+import com.telvizo.ui.BookmarkMenuButton;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.broad.igv.Globals;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/** A shown viewer, made as the embedding application makes one; batch mode keeps dialogs off. */
+public abstract class ViewerTestCase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    protected JFrame frame = new JFrame();
+    protected MyIGV igv;
+    protected File igvDirectory;
+
+    @Before
+    public void showViewer() throws Exception {
+        Globals.setBatch(true);
+        igvDirectory = tmp.newFolder();
+        igv = newViewer(frame, igvDirectory);
+        frame.add(igv.getContentPane());
+        frame.setSize(800, 400);
+        frame.setVisible(true);
+        idle();
+    }
+
+    @After
+    public void closeViewer() throws Exception {
+        frame.dispose();
+        idle();
+    }
+
+    protected MyIGV newViewer(JFrame owner, File directory) throws IOException {
+        MyIGV viewer = new MyIGV();
+        viewer.setBookmarkMenu(new BookmarkMenuButton());
+        viewer.setGenomeFile(write("hg19.genome", "").getPath(), "hg19");
+        viewer.setViewComponent(owner, directory);
+        return viewer;
+    }
+
+    protected File write(String name, String text) throws IOException {
+        File file = new File(tmp.getRoot(), name).getCanonicalFile();
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    protected static void idle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+        });
+    }
+
+    protected static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** The showing menu item of that text, in any window. */
+    protected static JMenuItem menuItem(String text) {
+        for (Window window : Window.getWindows()) {
+            JMenuItem item = find(window, text);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JMenuItem find(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JMenuItem && child.isShowing() && text.equals(((JMenuItem) child).getText())) {
+                return (JMenuItem) child;
+            }
+            JMenuItem item = child instanceof Container ? find((Container) child, text) : null;
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
