@@ -2,6 +2,12 @@ package com.telvizo.embedigv;
 
 import com.telvizo.ui.BookmarkMenuButton;
 
+import htsjdk.samtools.SAMFileHeader;
+import htsjdk.samtools.SAMFileWriter;
+import htsjdk.samtools.SAMFileWriterFactory;
+import htsjdk.samtools.SAMRecord;
+import htsjdk.samtools.SAMSequenceRecord;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -56,6 +62,27 @@ public abstract class ViewerTestCase {
     protected File write(String name, String text) throws IOException {
         File file = new File(tmp.getRoot(), name).getCanonicalFile();
         Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    /** Three 50-base reads on chr1, at 1, 1 and 26. */
+    protected File bam(String name) throws IOException {
+        SAMFileHeader header = new SAMFileHeader();
+        header.setSortOrder(SAMFileHeader.SortOrder.coordinate);
+        header.addSequence(new SAMSequenceRecord("chr1", 10000));
+        File file = new File(tmp.getRoot(), name).getCanonicalFile();
+        try (SAMFileWriter writer = new SAMFileWriterFactory().makeBAMWriter(header, true, file)) {
+            for (int start : new int[] {1, 1, 26}) {
+                SAMRecord read = new SAMRecord(header);
+                read.setReadName("read" + start);
+                read.setReferenceName("chr1");
+                read.setAlignmentStart(start);
+                read.setCigarString("50M");
+                read.setReadString("A".repeat(50));
+                read.setBaseQualityString("I".repeat(50));
+                writer.addAlignment(read);
+            }
+        }
         return file;
     }
 
