@@ -31,7 +31,7 @@ public class IgvTools {
             int postExtFactor, String trackLine, String queryString, int minMapQuality, int countFlags)
             throws IOException {
         Preprocessor p = new Preprocessor(new File(outputFile), loadGenome(genomeId), windowFunctions, -1, null);
-        p.count(inputFile, windowSize, extFactor, zoom, null, null, trackLine, 0, minMapQuality);
+        p.count(inputFile, windowSize, extFactor, zoom, null, null, null, 0, 0);
         p.finish();
     }
 
