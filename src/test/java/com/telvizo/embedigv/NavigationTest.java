@@ -106,7 +106,7 @@ public class NavigationTest extends ViewerTestCase {
 
     @Test
     public void dragAndFeatureStepsReachTheSelectionAction() {
-        igv.goToLocus("chr1:101-200");
+        view.setInterval("chr1", 100, 200);
         TrackPanel panel = igv.getTrackPanels().get(0);
         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED}) {
             mouse(panel, id, id == MouseEvent.MOUSE_PRESSED ? 300 : 300 - panel.getWidth() / 10);
@@ -118,7 +118,7 @@ public class NavigationTest extends ViewerTestCase {
         mouse(panel, MouseEvent.MOUSE_RELEASED, 200);
         assertEquals(1, acted.size());
 
-        igv.goToLocus("chr1:101-200");
+        view.setInterval("chr1", 100, 200);
         igv.nextFeatureButton.doClick();
         assertEquals("N->chr1:151-151", acted.get(1));
         assertTrue(igv.previousFeatureButton.isEnabled());
