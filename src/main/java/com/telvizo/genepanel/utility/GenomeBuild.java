@@ -16,9 +16,9 @@ public class GenomeBuild {
 
     /** The chromosome's length; the name is matched ignoring case. */
     public static int getChrMaxStop(String chr) {
+        String[] names = ChromosomeUtil.getChrNames();
         for (int i = 0; i < LENGTHS.length; i++) {
-            String name = "chr" + (i < 22 ? String.valueOf(i + 1) : "XYM".substring(i - 22, i - 21));
-            if (name.equalsIgnoreCase(chr)) {
+            if ((i < names.length ? names[i] : "chrM").equalsIgnoreCase(chr)) {
                 return LENGTHS[i];
             }
         }
