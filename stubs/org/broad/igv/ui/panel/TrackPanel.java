@@ -75,10 +75,11 @@ public class TrackPanel extends JPanel {
         igv.setRightClickPosition(frame.getChrName() + ":" + position + "-" + position);
         int row = e.getY() / ROW_HEIGHT;
         if (row < tracks.size()) {
+            Track track = tracks.get(row);
             IGVPopupMenu menu = new IGVPopupMenu();
-            menu.add(new JLabel(tracks.get(row).getName()));
-            if (tracks.get(row) instanceof AlignmentTrack) {
-                for (JMenuItem item : ((AlignmentTrack) tracks.get(row)).getCustomMenuItems()) {
+            menu.add(new JLabel(track.getName()));
+            if (track instanceof AlignmentTrack) {
+                for (JMenuItem item : ((AlignmentTrack) track).getCustomMenuItems()) {
                     menu.add(item);
                 }
             }
@@ -121,11 +122,12 @@ public class TrackPanel extends JPanel {
         super.paintComponent(g);
         ReferenceFrame frame = FrameManager.getDefaultFrame();
         Session session = igv.getSession();
+        double scale = basesPerPixel(frame);
         if (session != null) {
             for (RegionOfInterest region : session.getAllRegionsOfInterest()) {
                 if (region.getChr().equals(frame.getChrName())) {
-                    int x = (int) ((region.getStart() - frame.getOrigin()) / basesPerPixel(frame));
-                    int width = Math.max(1, (int) ((region.getEnd() - region.getStart()) / basesPerPixel(frame)));
+                    int x = (int) ((region.getStart() - frame.getOrigin()) / scale);
+                    int width = Math.max(1, (int) ((region.getEnd() - region.getStart()) / scale));
                     g.setColor(region.getBackgroundColor());
                     g.fillRect(x, 0, width, getHeight());
                     g.setColor(region.getForegroundColor());
