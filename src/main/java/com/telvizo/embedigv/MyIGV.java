@@ -318,6 +318,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
     }
 
     public MyIGV(JFrame mainFrame, File igvDirectory) {
+        instance = this;
         setBookmarkMenu(new BookmarkMenuButton());
         setViewComponent(mainFrame, igvDirectory);
     }
@@ -334,6 +335,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         if (null != windowAdapter) {
             mainFrame.removeWindowListener(windowAdapter);
             mainFrame.removeWindowFocusListener(windowAdapter);
+            mainFrame.removeComponentListener(componentAdapter);
             windowAdapter = null;
         }
         if (null != session) {
@@ -907,7 +909,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
 
                 try {
                     loadFile(location, currType);
-                } catch (GPRException ex) {
+                } catch (GPRException | RuntimeException ex) {
                     StringBuilder sb
                             = new StringBuilder(location);
                     sb.append(Messages.getMessage(
@@ -1063,11 +1065,16 @@ public class MyIGV extends IGV implements IGenomeDisplay {
 
             if ((null != trackPanels) && (0 < trackPanels.size())) {
                 
-                // For VCF and GZ loads the first track of the first panel is selected; that panel
-                // must hold at least one track.
-                Track firstTrack = trackPanels.get(0).getTracks().get(0);
-                firstTrack.setSelected(true);
-                
+                // For VCF and GZ loads the tracks of the loaded file are selected, in whichever
+                // panel they were placed.
+                for (TrackPanel trackPanel : trackPanels) {
+                    for (Track track : trackPanel.getTracks()) {
+                        if (locator.equals(track.getResourceLocator())) {
+                            track.setSelected(true);
+                        }
+                    }
+                }
+
             }
         }
 

@@ -54,7 +54,7 @@ public class LoadTest extends ViewerTestCase {
         assertEquals(Color.ORANGE, tracks().get(0).getResourceLocator().getColor());
         assertEquals(Color.RED, tracks().get(1).getResourceLocator().getColor());
         assertTrue(tracks().get(2) instanceof VariantTrack);
-        assertTrue(tracks().get(0).isSelected());
+        assertTrue(tracks().get(2).isSelected() && !tracks().get(0).isSelected());
     }
 
     @Test
@@ -121,22 +121,25 @@ public class LoadTest extends ViewerTestCase {
         File bed = write("a.bed", BED);
         File vcf = write("v.vcf", VCF);
         String missing = new File(tmp.getRoot(), "missing.bed").getPath();
-        Thread load = new Thread(() -> igv.loadFile(new ArrayList<>(Arrays.asList(bed.getPath(), missing, vcf.getPath())),
-                new ArrayList<>(Arrays.asList(FileType.SEG, FileType.Track))));
+        String missingVcf = new File(tmp.getRoot(), "missing.vcf").getPath();
+        Thread load = new Thread(() -> igv.loadFile(new ArrayList<>(Arrays.asList(bed.getPath(), missing, missingVcf,
+                vcf.getPath())), new ArrayList<>(Arrays.asList(FileType.SEG, FileType.Track, FileType.VCF))));
         load.start();
-        JDialog warning = null;
-        for (int i = 0; i < 100 && warning == null; i++) {
-            Thread.sleep(100);
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog
-                        && Messages.getMessage(150594).equals(((JDialog) window).getTitle())) {
-                    warning = (JDialog) window;
+        for (String failed : Arrays.asList(missing, missingVcf)) {
+            JDialog warning = null;
+            for (int i = 0; i < 100 && warning == null; i++) {
+                Thread.sleep(100);
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof JDialog
+                            && Messages.getMessage(150594).equals(((JDialog) window).getTitle())) {
+                        warning = (JDialog) window;
+                    }
                 }
             }
+            assertEquals(failed + Messages.getMessage(151011),
+                    ((JOptionPane) warning.getContentPane().getComponent(0)).getMessage());
+            warning.setVisible(false);
         }
-        assertEquals(missing + Messages.getMessage(151011),
-                ((JOptionPane) warning.getContentPane().getComponent(0)).getMessage());
-        warning.setVisible(false);
         load.join(10000);
         assertEquals(2, tracks().size());
         assertFalse(new File(bed + ".idx").exists());

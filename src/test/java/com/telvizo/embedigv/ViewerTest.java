@@ -165,7 +165,8 @@ public class ViewerTest extends ViewerTestCase {
         listeners.setAccessible(true);
         assertTrue(((Collection<?>) listeners.get(igv)).isEmpty());
         assertNull(igv.getSession());
-        assertEquals(0, frame.getWindowListeners().length + frame.getWindowFocusListeners().length);
+        assertEquals(0, frame.getWindowListeners().length + frame.getWindowFocusListeners().length
+                + frame.getComponentListeners().length);
         igv.unregister();
     }
 
