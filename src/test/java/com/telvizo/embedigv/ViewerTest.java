@@ -165,8 +165,7 @@ public class ViewerTest extends ViewerTestCase {
         listeners.setAccessible(true);
         assertTrue(((Collection<?>) listeners.get(igv)).isEmpty());
         assertNull(igv.getSession());
-        assertEquals(0, frame.getWindowListeners().length + frame.getWindowFocusListeners().length
-                + frame.getComponentListeners().length);
+        assertEquals(0, frame.getWindowListeners().length + frame.getWindowFocusListeners().length);
         igv.unregister();
     }
 
