@@ -54,8 +54,8 @@ public class EmbedIGV
             e.printStackTrace();
         }
         igv = new MyIGV(frame, tmp);
-        Component communityExtensions=igv.getContentPane();
-        dContentPane.add(communityExtensions);
+        Component igvContentPane=igv.getContentPane();
+        dContentPane.add(igvContentPane);
 
         JLabel dmyLabel1 = new JLabel("  Bottom dialog label");
         dmyLabel1.setPreferredSize(new Dimension(400,150));
