@@ -79,18 +79,18 @@ class MyIGVGenomicLocationController implements IGenomicLocationController
             int roiStart=0;
             int roiStop=0;
 
-            int indexOfColumn = locationText.indexOf(":");
+            int indexOfColon = locationText.indexOf(":");
             // A colon at index 0 means the chromosome is empty, so the whole text is treated as a
             // bare chromosome name.
-            if(indexOfColumn>0)
+            if(indexOfColon>0)
             {
-                String chromosome = locationText.substring(0, indexOfColumn);
+                String chromosome = locationText.substring(0, indexOfColon);
 
                 //for Chromosome, prepend chr if necessary
                 if(chromosome.toLowerCase().startsWith("chr"))
-                    setStartStopFromText(locationText, indexOfColumn,chromosome);
+                    setStartStopFromText(locationText, indexOfColon,chromosome);
                 else
-                    setStartStopFromText(locationText, indexOfColumn,"chr"+chromosome);
+                    setStartStopFromText(locationText, indexOfColon,"chr"+chromosome);
             }
             else //probably only chromosome
             {
@@ -137,13 +137,13 @@ class MyIGVGenomicLocationController implements IGenomicLocationController
             }
         }
 
-        private void setStartStopFromText(String location,int indexOfColumn, String userChrName)
+        private void setStartStopFromText(String location,int indexOfColon, String userChrName)
         {
             try
             {
                 // "chr1:1,000-2,000" arrives here already stripped of commas, as "chr1:1000-2000".
                 // Text with no dash, or with the dash first, changes nothing.
-                String zoomText = location.substring(indexOfColumn+1, location.length());
+                String zoomText = location.substring(indexOfColon+1, location.length());
                 int indexOfDash = zoomText.indexOf("-");
                 if(indexOfDash>0)
                 {
