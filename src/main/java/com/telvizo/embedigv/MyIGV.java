@@ -586,7 +586,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         session.recordHistory();
 
         if (mainFrame instanceof JFrame) {
-            rootPane = ((JFrame) mainFrame).getRootPane();
+            rootPane = mainFrame.getRootPane();
         } else {
             rootPane = new JRootPane();
             mainFrame.add(rootPane);
@@ -765,7 +765,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         FeatureTrack track;
 
         for (Track aTrack : tracks) {
-            if (aTrack instanceof org.broad.igv.track.FeatureTrack) {
+            if (aTrack instanceof FeatureTrack) {
                 track = (FeatureTrack) aTrack;
 
                 try {
@@ -817,7 +817,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         AlignmentTrack aTrack;
 
         for (Track track : tracks) {
-            if (track instanceof org.broad.igv.sam.AlignmentTrack) {
+            if (track instanceof AlignmentTrack) {
                 aTrack = (AlignmentTrack) track;
 
                 try {
@@ -899,8 +899,8 @@ public class MyIGV extends IGV implements IGenomeDisplay {
             // Each location uses the file type at the same index; once the types run out, the last
             // type is reused. A load failure is shown as a warning and the remaining files are
             // still loaded.
-            for (Iterator itr = locationList.iterator(); itr.hasNext();) {
-                location = (String) itr.next();
+            for (Iterator<String> itr = locationList.iterator(); itr.hasNext();) {
+                location = itr.next();
 
                 if (fileTypes.size() > index) {
                     currType = fileTypes.get(index);
@@ -1135,7 +1135,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         String menuItemName;
 
         // Drop the last item of the file menu
-        fileMenu.remove((Component) fileMenu.getItem(itemCount - 1));
+        fileMenu.remove(fileMenu.getItem(itemCount - 1));
 
         for (int count = itemCount - 2; count >= 0; count--) {
             if ((fileMenu.getItem(count)) instanceof JMenuItem) {
@@ -1219,9 +1219,9 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         List<Track> tracksToRemove = new ArrayList<>();
 
         for (Track track : tracks) {
-            if ((((track instanceof org.broad.igv.sam.AlignmentTrack)) && isBAM)
-                    || (((track instanceof org.broad.igv.sam.CoverageTrack)) && isBAM)
-                    || ((track instanceof org.broad.igv.variant.VariantTrack) && isVCF)) {
+            if ((((track instanceof AlignmentTrack)) && isBAM)
+                    || (((track instanceof CoverageTrack)) && isBAM)
+                    || ((track instanceof VariantTrack) && isVCF)) {
                 tracksToRemove.add(track);
             }
         }
@@ -1246,7 +1246,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
                 List<Track> toList = getAllTracks(false);
 
                 for (Track track : toList) {
-                    if (track instanceof org.broad.igv.sam.AlignmentTrack) {
+                    if (track instanceof AlignmentTrack) {
                         createCustomMenuItems((AlignmentTrack) track);
                     }
                 }
@@ -1650,7 +1650,7 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         // The listener is first registered with IGV, and only then given its custom menu items.
         super.addAlignmentTrackEventListener(aListener);
 
-        if (aListener instanceof org.broad.igv.sam.AlignmentTrack) {
+        if (aListener instanceof AlignmentTrack) {
             createCustomMenuItems((AlignmentTrack) aListener);
         }
     }
@@ -1717,18 +1717,18 @@ public class MyIGV extends IGV implements IGenomeDisplay {
         String resultAddSNPCallLabelKey = "addSNPCallDialog";
 
         HashMap inputMap = new HashMap();
-        inputMap.put("categories", (String[]) categories);
-        inputMap.put("tableModel", (AbstractTableModel) tableModel);
+        inputMap.put("categories", categories);
+        inputMap.put("tableModel", tableModel);
         inputMap.put("table", table);
         inputMap.put("chr", chr);
         inputMap.put("start", pos);
         inputMap.put("jobArguements", jobArguments);
         inputMap.put("sureCallTriageFrame", null);
-        inputMap.put("TRIAGE_MENU_MAP", (HashMap<String, List<JMenuItem>>) getTriageMenuMap());
+        inputMap.put("TRIAGE_MENU_MAP", getTriageMenuMap());
 
         // The dialog is run as a task of the command manager under the "addSNPCallDialog" key with
         // the current categories, table and job arguments.
-        Task task = (Task) commandManager.getCommandTask(
+        Task<?, ?> task = commandManager.getCommandTask(
                 resultAddSNPCallLabelKey, inputMap
                 );
 
