@@ -1693,12 +1693,8 @@ public class MyIGV extends IGV implements IGenomeDisplay {
 
     @Action
     public Task<?, ?> igvAddSNPCallDialog() {
-        CommandManager commandManager = null;
-
-        if (null == commandManager) {
-            commandManager = MostUsedBeans
-                    .getCommandManager();
-        }
+        CommandManager commandManager = MostUsedBeans
+                .getCommandManager();
 
         getCurrentPosition();
         String currRightClickPosition = getRightClickPosition();
