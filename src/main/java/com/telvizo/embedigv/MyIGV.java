@@ -740,14 +740,14 @@ public class MyIGV extends IGV implements IGenomeDisplay {
             throw new PreprocessingException("Genome could not be loaded: "
                     + genomeId);
         }
-        File inputF = new File(outputFile);
+        File tdfF = new File(outputFile);
         File outputF = new File(outputFile);
 
-        if (inputF != null && !inputF.getName().endsWith(".tdf")) {
-            inputF = new File(inputF.getAbsolutePath() + ".tdf");
+        if (tdfF != null && !tdfF.getName().endsWith(".tdf")) {
+            tdfF = new File(tdfF.getAbsolutePath() + ".tdf");
         }
 
-        Preprocessor p = new Preprocessor(inputF, genome, wfs, -1, null);
+        Preprocessor p = new Preprocessor(tdfF, genome, wfs, -1, null);
 
         p.count(inputFile, windowSize, extFactor, zoom, outputF, sampleID, trackNames, maxBinCount, qualityThreshold);
         p.finish();
